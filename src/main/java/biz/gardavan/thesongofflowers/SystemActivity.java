@@ -60,7 +60,7 @@ public class SystemActivity extends Activity {
     wtBtn.setOnClickListener( new View.OnClickListener() {
         public void onClick( View view ) {
           Uri uri = Uri.parse( "http://games-site.example/games/hanatatinouta/hanatatinouta_wt.php" );
-          Intent i = new Intent( "android.intent.action.VIEW", uri );
+          Intent i = new Intent( Intent.ACTION_VIEW, uri );
           startActivity( i );
         }
       } );
