@@ -9,17 +9,17 @@ import android.widget.Toast;
 
 public class Save {
 
-  Activity a;
+  Activity activity;
   SharedPreferences pref;
   SharedPreferences.Editor edit;
   Context context;
   Global global;
 
   public Save ( Activity activity ) {
-    a = activity;
-    context = a.getApplicationContext();
-    global = (Global ) a.getApplication();
-    String appName = a.getResources().getString( R.string.app_name );
+    this.activity = activity;
+    context = activity.getApplicationContext();
+    global = (Global ) activity.getApplication();
+    String appName = activity.getResources().getString( R.string.app_name );
     pref = context.getSharedPreferences( appName,
                                          Context.MODE_PRIVATE );
   }
@@ -88,8 +88,8 @@ public class Save {
     Intent mIntent = new Intent();
     mIntent.setClassName( "biz.gardavan.thesongofflowers_st",
                           "biz.gardavan.thesongofflowers.GameActivity");
-    a.startActivity( mIntent );
-    a.finish();
+    activity.startActivity( mIntent );
+    activity.finish();
   }
 
   public void onClear() {
